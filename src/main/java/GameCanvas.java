@@ -145,11 +145,12 @@ class GameCanvas extends Canvas
         addComponentListener(this);
         addKeyListener(this);
 
-        setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
-        setBackground(Color.black);
-
         initScene(WordString_ptr);
         IsInit = true;
+
+        // setBackground は X11 では paint を呼び直すので、初期化が済んでから
+        setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
+        setBackground(Color.black);
 
         gt.start();
 
