@@ -260,4 +260,39 @@ public class GameAppletTest {
         applet.stop();
         assertFalse(clips.get("back.au").looping);
     }
+
+    @Test
+    public void rankingTakesTheNameAndSendsTheScore() throws Exception {
+        parameters.put("HiScoreURL", HiScoreTest.server());
+        parameters.put("HiScoreID", "ranking");
+        start("HI");
+        mouse(MouseEvent.MOUSE_CLICKED, 10, 10);
+        spell("HI");
+        int total = point() + (Integer) call("calcTimeScore");
+        escape();
+        assertEquals(4, status());
+        type("\u5c71\u7530 xx\b\u007fb\n");
+        assertEquals(1, status());
+        Score[] ranking = ((HiScore) get(canvas, "hiscore")).getRanking();
+        assertEquals(1, ranking.length);
+        assertEquals("\u5c71\u7530 b", ranking[0].name);
+        assertEquals(total, ranking[0].score);
+
+        mouse(MouseEvent.MOUSE_CLICKED, 10, 10);
+        spell("HI");
+        escape();
+        escape();
+        assertEquals("the box sends nothing", 1, ((HiScore) get(canvas, "hiscore")).getRanking().length);
+    }
+
+    @Test
+    public void startScreenTurnsToTheHiScoresAndBack() throws Exception {
+        parameters.put("HiScoreURL", HiScoreTest.server());
+        parameters.put("HiScoreID", "show");
+        start("HI");
+        Thread.sleep(5500);
+        assertEquals(5, status());
+        escape();
+        assertEquals(1, status());
+    }
 }
