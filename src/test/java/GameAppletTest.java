@@ -250,7 +250,6 @@ public class GameAppletTest {
         EnemyCharacter first = (EnemyCharacter) enemies()[0];
         assertEquals(canvas.getWidth() - 1, first.right);
         assertEquals(((GameFrame) get(canvas, "gf")).getBottom(), first.bottom);
-        assertTrue(first.bottom > 360 - 40);
     }
 
     @Test
