@@ -242,8 +242,10 @@ class GameCanvas extends Canvas
             return;
         }
 
+        boolean hit = false;
         for (int c = 0; c < enemy.length; c++) {
             if (enemy[c].isHit(e.getX(), e.getY())) {
+                hit = true;
                 gf.setCharacter(enemy[c].getCharacter(), enemy[c]);
                 SoundHit.play();
 
@@ -255,9 +257,11 @@ class GameCanvas extends Canvas
                         initScene(WordString_ptr);
                     }
                 }
-            } else {
-                SoundMistake.play();
             }
+        }
+        // どの文字にも当たらなかった
+        if (!hit) {
+            SoundMistake.play();
         }
     }
 

@@ -26,7 +26,8 @@ public class GameAppletTest {
     /** A sound the host hands out; it records what the game does with it. */
     static class Clip implements AudioClip {
         boolean looping;
-        public void play() {}
+        int plays;
+        public void play() { plays++; }
         public void loop() { looping = true; }
         public void stop() { looping = false; }
     }
@@ -204,6 +205,10 @@ public class GameAppletTest {
         press('H');
         assertEquals(5, point());
         assertFalse(enemies()[0].isAlive());
+        assertEquals("a hit is no mistake", 0, clips.get("mistake.au").plays);
+        mouse(MouseEvent.MOUSE_PRESSED, 10, canvas.getHeight() - 1);
+        assertEquals("a miss sounds once", 1, clips.get("mistake.au").plays);
+        assertEquals("and costs nothing", 5, point());
     }
 
     @Test
