@@ -7,6 +7,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Date;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -36,7 +37,7 @@ class HiScore {
             LastLoad = now;
             try {
                 ranking = post("id=" + URLEncoder.encode(id, "UTF-8"));
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException | NoSuchElementException e) {
                 e.printStackTrace();
             }
         }
@@ -49,7 +50,7 @@ class HiScore {
             post("id=" + URLEncoder.encode(id, "UTF-8")
                     + "&name=" + URLEncoder.encode(score.name, "UTF-8")
                     + "&score=" + score.score + "&time=" + score.time + "&key=" + key);
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException | NoSuchElementException e) {
             e.printStackTrace();
         }
         LastLoad = 0;
@@ -69,6 +70,9 @@ class HiScore {
         String line;
         while ((line = in.readLine()) != null) {
             StringTokenizer st = new StringTokenizer(line, " ");
+            if (!st.hasMoreTokens()) {
+                continue; // 空行
+            }
             Score score = new Score();
             score.score = Integer.parseInt(st.nextToken());
             score.time = Long.parseLong(st.nextToken());

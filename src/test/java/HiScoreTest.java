@@ -3,6 +3,9 @@ import static org.junit.Assert.*;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import org.junit.Test;
 
 /** HiScore against the hi-score script of stubs/GameServer.java, run as the README runs it. */
@@ -54,6 +57,17 @@ public class HiScoreTest {
         assertEquals("other", ranking[0].name);
         assertEquals(50, ranking[0].score);
         assertEquals(1234, ranking[0].time);
+    }
+
+    @Test
+    public void blankLinesAreSkippedAndAnErrorTextKeepsTheLastRanking() throws Exception {
+        Path answer = Paths.get("target/ranking.txt");
+        Files.write(answer, "50 1234 a\n\n".getBytes());
+        HiScore hiscore = new HiScore(server().replace("hiscore", "target/ranking.txt"), "file", 0);
+        assertEquals(1, hiscore.getRanking().length);
+        Files.write(answer, "Internal error\n".getBytes());
+        hiscore.sendScore(score("lost", 10), 65535);
+        assertEquals(1, hiscore.getRanking().length);
     }
 
     @Test
