@@ -37,7 +37,7 @@ class HiScore {
             LastLoad = now;
             try {
                 ranking = post("id=" + URLEncoder.encode(id, "UTF-8"));
-            } catch (IOException | IllegalArgumentException | NoSuchElementException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -50,7 +50,7 @@ class HiScore {
             post("id=" + URLEncoder.encode(id, "UTF-8")
                     + "&name=" + URLEncoder.encode(score.name, "UTF-8")
                     + "&score=" + score.score + "&time=" + score.time + "&key=" + key);
-        } catch (IOException | IllegalArgumentException | NoSuchElementException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         LastLoad = 0;
@@ -74,9 +74,13 @@ class HiScore {
                 continue; // 空行
             }
             Score score = new Score();
-            score.score = Integer.parseInt(st.nextToken());
-            score.time = Long.parseLong(st.nextToken());
-            score.name = st.hasMoreTokens() ? URLDecoder.decode(st.nextToken(), "UTF-8") : "";
+            try {
+                score.score = Integer.parseInt(st.nextToken());
+                score.time = Long.parseLong(st.nextToken());
+                score.name = st.hasMoreTokens() ? URLDecoder.decode(st.nextToken(), "UTF-8") : "";
+            } catch (IllegalArgumentException | NoSuchElementException e) {
+                throw new IOException("unreadable line: " + line, e);
+            }
             vctr.addElement(score);
         }
         in.close();
