@@ -32,8 +32,8 @@ class EnemyCharacter
 
     public void born(char character) {
         hp = 10;
-        x = (double) (left + (right - left - width) / 2);
-        y = (double) (top + (bottom - top - height) / 2);
+        x = left + (right - left - width) / 2;
+        y = top + (bottom - top - height) / 2;
 
         this.vector = 2 * Math.PI * random.nextFloat();
 
@@ -44,11 +44,9 @@ class EnemyCharacter
         }
 
         this.speed = (int) (Math.abs(4 * random.nextFloat())) + 2;
-        char tmp[] = new char[1];
 
         this.character = character;
-        tmp[0] = character;
-        this.face = new String(tmp);
+        this.face = String.valueOf(character);
     }
 
     public void damage(int x) {
@@ -131,7 +129,7 @@ class EnemyCharacter
     }
 
     public void set(int x, int y) {
-        this.x = (double) x;
-        this.y = (double) y;
+        this.x = x;
+        this.y = y;
     }
 }
