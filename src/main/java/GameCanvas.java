@@ -381,13 +381,11 @@ class GameCanvas extends Canvas
         String numberString;
 
         numberString = GameProperties.getProperty(propertyName);
-        int height = fm.getHeight();
-        int width = fm.stringWidth(numberString);
         g.setColor(Color.yellow);
         g.drawString(numberString, dim.width / 8, py);
 
         numberString = Integer.toString(number);
-        width = fm.stringWidth(numberString);
+        int width = fm.stringWidth(numberString);
         if(number > 0){
             g.setColor(Color.green);
         }else {
@@ -401,15 +399,13 @@ class GameCanvas extends Canvas
 
         String numberString;
 
-        int height = fm.getHeight();
-        int width = fm.stringWidth(name);
         g.setColor(Color.yellow);
         numberString = Integer.toString(rank);
         g.drawString(numberString, dim.width / 12 - fm.stringWidth(numberString), py);
         g.drawString(name, dim.width / 8, py);
 
         numberString = tm.getTimerString(time);
-        width = fm.stringWidth(numberString);
+        int width = fm.stringWidth(numberString);
         if(number > 0){
             g.setColor(Color.green);
         }else {
@@ -432,10 +428,7 @@ class GameCanvas extends Canvas
 
     private void drawPropertyName(Graphics g, FontMetrics fm, Dimension dim, int py, String propertyName){
 
-        String numberString;
-
-        numberString = GameProperties.getProperty(propertyName);
-        drawText(g, fm, dim, py, numberString);
+        drawText(g, fm, dim, py, GameProperties.getProperty(propertyName));
     }
 
     private void drawText(Graphics g, FontMetrics fm, Dimension dim, int py, String text){
@@ -446,10 +439,10 @@ class GameCanvas extends Canvas
 
     private void drawCancel(Graphics g, FontMetrics fm, Dimension dim, int py, String propertyName){
 
-        String numberString;
+        String escapeString;
 
-        numberString = GameProperties.getProperty(propertyName);
-        int width = fm.stringWidth(numberString);
+        escapeString = GameProperties.getProperty(propertyName);
+        int width = fm.stringWidth(escapeString);
         int height = fm.getHeight();
 
         int px = (dim.width - width) / 2, left, top;
@@ -458,7 +451,7 @@ class GameCanvas extends Canvas
         top = py - height;
 
         g.drawRect(left, top, width + 4 + 4, height + 3 + 3);
-        g.drawString(numberString, px, py);
+        g.drawString(escapeString, px, py);
 
         cancel.setRect(left, top, left + width + 8, top + height + 6);
     }
