@@ -67,20 +67,17 @@ class GameCanvas extends Canvas
         this.applet = applet;
         if (message != null) {
             int findex = 0;
-            int n = 0;
             Vector vctr = new Vector();
             int index;
             while ((index = message.indexOf(' ', findex)) >= 0) {
                 vctr.addElement(message.substring(findex, index));
                 findex = index + 1;
-                n++;
             }
             vctr.addElement(message.substring(findex));
-            n++;
 
             int size = vctr.size();
             String tmp[] = new String[size];
-            for (int c = 0; c < n; c++) {
+            for (int c = 0; c < size; c++) {
                 tmp[c] = (String) vctr.elementAt(c);
             }
             WordString = tmp;
