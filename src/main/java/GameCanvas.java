@@ -702,12 +702,12 @@ class GameCanvas extends Canvas
     public void keyTyped(KeyEvent ev) {
 
         char ichar = ev.getKeyChar();
-        if((ichar == (char)8) || (ichar == (char)127)){ // 8 : BACK SPACE  127 : DELETE
+        if((ichar == KeyEvent.VK_BACK_SPACE) || (ichar == KeyEvent.VK_DELETE)){ // 8 : BACK SPACE  127 : DELETE
             if(input_ptr > 0){
                 input_ptr--;
             }
             ev.consume();
-        }else if(ichar == (char)10){
+        }else if(ichar == KeyEvent.VK_ENTER){
 
             if(GameIsRanking == status){
                 writeHiScore();
@@ -715,7 +715,7 @@ class GameCanvas extends Canvas
 
         }else {
             if (input.length > input_ptr) {
-                input[input_ptr++] = ev.getKeyChar();
+                input[input_ptr++] = ichar;
             }
         }
 
